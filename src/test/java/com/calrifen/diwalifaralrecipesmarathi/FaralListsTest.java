@@ -1,7 +1,6 @@
 package com.calrifen.diwalifaralrecipesmarathi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +98,7 @@ public class FaralListsTest {
         ShadowLog.clear();
         RecyclerView marathi = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.marathi_recycler_view);
         TestSupport.waitFor(() -> !ShadowLog.getLogsForTag("Error").isEmpty());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
         assertTrue(ShadowLog.getLogsForTag("Error").get(0).msg.contains("404"));
         assertEquals(0, marathi.getAdapter().getItemCount());
     }

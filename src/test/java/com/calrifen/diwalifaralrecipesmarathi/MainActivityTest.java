@@ -1,6 +1,8 @@
 package com.calrifen.diwalifaralrecipesmarathi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -47,5 +50,8 @@ public class MainActivityTest {
         tabs.getTabAt(1).select();
         TestSupport.waitFor(() -> english.getAdapter().getItemCount() == 3 && english.getChildCount() == 3);
         assertEquals("Shankarpali", ((TextView) english.getChildAt(2).findViewById(R.id.english_faral_name)).getText().toString());
+        // each list's progress dialog is dismissed, so its window does not outlive the activity
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getShownDialogs().stream().allMatch(dialog -> shadowOf(dialog).hasBeenDismissed()));
     }
 }

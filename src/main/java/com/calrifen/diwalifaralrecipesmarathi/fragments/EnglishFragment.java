@@ -108,7 +108,7 @@ public class EnglishFragment extends Fragment {
                         .setOnResponseListener(new DiwaliFaralNetworkRequest.OnResponseListener() {
                             @Override
                             public void onSuccessResponse(JSONObject response) {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
 
                                 Log.e("Success", response.toString());
                                 try {
@@ -121,7 +121,7 @@ public class EnglishFragment extends Fragment {
 
                             @Override
                             public void onErrorResponse(JSONObject error) {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                                 Log.e("Error", error.toString());
                             }
                         }).processRequest();

@@ -111,7 +111,7 @@ public class MarathiFragment extends Fragment {
                         .setOnResponseListener(new DiwaliFaralNetworkRequest.OnResponseListener() {
                             @Override
                             public void onSuccessResponse(JSONObject response) {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
 
                                 Log.e("Success", response.toString());
                                 try {
@@ -124,7 +124,7 @@ public class MarathiFragment extends Fragment {
 
                             @Override
                             public void onErrorResponse(JSONObject error) {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                                 Log.e("Error", error.toString());
                             }
                         }).processRequest();

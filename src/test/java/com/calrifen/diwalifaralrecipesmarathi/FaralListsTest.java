@@ -93,7 +93,7 @@ public class FaralListsTest {
     }
 
     @Test
-    public void aFailedRequestHidesTheProgressAndLeavesTheListEmpty() throws Exception {
+    public void aFailedRequestDismissesTheProgressAndLeavesTheListEmpty() throws Exception {
         server = TestSupport.startServer("stubs/server"); // no diwali-faral folder here: 404
         ShadowLog.clear();
         RecyclerView marathi = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.marathi_recycler_view);
